@@ -1,0 +1,224 @@
+package in.belverel.belverel;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Lists CRPC sections read from XML. The XML is fetched remotely when online, and the bundled
+ * asset is used otherwise or when the fetch returns null.
+ */
+public class CRPC extends ActionBarActivity {
+
+    private ListView lv;
+    String[] Title, Link, Dis, Icon, ID;
+    Integer[] iconID;
+    Integer netMode;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crpc);
+
+        ActionBar ab=getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayOptions(0 ,ActionBar.DISPLAY_SHOW_TITLE);
+
+        ab.setIcon(R.mipmap.crpc);
+        int clr=getResources().getColor(R.color.daman_action);
+        ab.setBackgroundDrawable(new ColorDrawable(Color.argb(254,Color.red(clr),Color.green(clr),Color.blue(clr))));
+
+
+        lv=(ListView)findViewById(R.id.crpc_listview);
+        RelativeLayout layout=(RelativeLayout)findViewById(R.id.layout_crpc);
+
+        //setting of background goes here
+        DamanNet dn=new DamanNet(getApplicationContext());
+        netMode=dn.netMode();
+        // The bg2 background marks offline mode (netMode 1).
+        if(netMode==1)
+            layout.setBackgroundResource(R.drawable.bg2);
+
+
+        List<String> titleList, linkList, disList, iconList; //temporary array to hold data
+        List<String> idList;
+
+        titleList=new ArrayList<String>();
+        linkList=new ArrayList<String>();
+        disList=new ArrayList<String>();
+        iconList=new ArrayList<String>();
+        idList=new ArrayList<String>();
+
+        InputStream is_off=null;
+
+        try {
+            if(netMode==0) {
+                is_off = dn.retrieveStream("http://helpinghands.example/res/resources/crpc.xml");
+            }
+            // Covers both offline mode and a failed remote fetch.
+            if(is_off==null)
+            {
+                is_off=getAssets().open("resources_crpc.xml");
+            }
+
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+            // refuse DOCTYPE declarations so remote XML cannot pull in external entities
+            try {
+                dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (ParserConfigurationException ignored) {
+            }
+            dbFactory.setExpandEntityReferences(false);
+            DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+            Document doc = dBuilder.parse(is_off);
+
+            Element element=doc.getDocumentElement();
+            // Merges adjacent text nodes so getValue's first child holds an element's whole text.
+            element.normalize();
+
+            NodeList nList = doc.getElementsByTagName("item");
+
+            for (int i = 0; i < nList.getLength(); i++) {
+
+                Node node = nList.item(i);
+
+                if(node.getNodeType()==Node.ELEMENT_NODE)
+                {
+                    Element element2=(Element)node;
+                    titleList.add(getValue("title",element2));
+                    // The "file" value is stored, but taps open the section by its "id".
+                    linkList.add(getValue("file",element2));
+                    disList.add(getValue("dis",element2));
+                    // Every row gets the same icon, so the XML needs no icon tag.
+                    iconList.add("crpc.png");
+                    // An item missing title, file, dis or id throws in getValue and ends parsing
+                    // at that item.
+                    idList.add(getValue("id",element2));
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // Any network or parse failure leaves only what was read so far, which may be nothing.
+            e.printStackTrace();
+        }
+
+
+        Title=titleList.toArray(new String[titleList.size()]);
+        Link=linkList.toArray(new String[linkList.size()]);
+        Dis=disList.toArray(new String[disList.size()]);
+        Icon=iconList.toArray(new String[iconList.size()]);
+        // ID[i] belongs to the same row as Title[i]; the click handler indexes it by position.
+        ID=idList.toArray(new String[idList.size()]);
+
+        //new icon converter
+
+        iconID=new Integer[iconList.size()];
+
+        ChooseIcon ci=new ChooseIcon(getBaseContext());
+        for(int i=0;i<iconList.size();i++)
+        {
+            iconID[i]=ci.getIcon(Icon[i]);
+        }
+
+        DamanAdapter adapter=new DamanAdapter(CRPC.this,Title,Dis,iconID);
+        lv.setAdapter(adapter);
+
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Opens whatever netMode is. setClass decides the target; the action string does
+                // not.
+                Intent intent=new Intent("in.belverel.belverel.EBooks2");
+                intent.setPackage("in.belverel.belverel");
+                intent.setClass(CRPC.this, CRPCLink.class);
+                intent.putExtra("id",ID[position]);
+                startActivity(intent);
+                overridePendingTransition(R.anim.pull_in_right,R.anim.push_out_left);
+            }
+
+        });
+
+    }
+
+    /**
+     * Returns the first child text of the first <tag> under element. An absent or empty tag throws
+     * NullPointerException.
+     */
+    private static String getValue(String tag, Element element) {
+        NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
+        Node node = (Node) nodeList.item(0);
+        return node.getNodeValue();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_crpc, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        View v1=findViewById(R.id.layout_crpc);
+        DamanOpt opt=new DamanOpt(getBaseContext());
+
+        // Reload restarts this activity, so the XML is fetched and parsed again.
+        if(id==R.id.menu_crpc_reload)
+        {
+            Intent intent=getIntent();
+            finish();
+            startActivity(intent);
+            return true;
+        }
+        else if(id==R.id.menu_crpc_share)
+        {
+            String URL_TO_SHARE ="HELPING HANDS GROUP - http://helpinghands.example";
+            opt.shareText(v1,URL_TO_SHARE);
+            return true;
+        }
+        else if(id==R.id.menu_crpc_snap)
+        {
+            //does screen capture of this layout
+            opt.saveScreen(v1,"/snapshot/snap_crpc.png"); //take snapshot and save it
+            opt.shareSnap(v1,"/snapshot/snap_crpc.png");
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed(){
+        super.onBackPressed();
+        overridePendingTransition(R.anim.pull_in_left,R.anim.push_out_right);
+    }
+
+}

@@ -1,0 +1,182 @@
+package in.belverel.belverel;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class Events extends ActionBarActivity {
+	
+	private ListView lv;
+	private ProgressBar spinner;
+	Integer netMode; /*0 = online, 1 = offline*/
+	String[] Title, Link, Dis, Icon;
+	Integer[] iconID;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_events);
+		/* Action Bar Changes..*/
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(false);
+		ab.setDisplayShowHomeEnabled(true);
+		ab.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
+		ab.setIcon(R.drawable.events);
+		int clr = getResources().getColor(R.color.daman_action);
+		ab.setBackgroundDrawable(new ColorDrawable(Color.argb(254, Color.red(clr), Color.green(clr), Color.blue(clr))));
+		lv = (ListView) findViewById(R.id.events_listview);
+		spinner = (ProgressBar)findViewById(R.id.events_spin);
+		RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_events);
+		DamanNet dn = new DamanNet(getApplicationContext());
+		netMode = dn.netMode();
+		if(netMode == 1) {
+			layout.setBackgroundResource(R.drawable.bg2);
+		}
+		
+		spinner.setVisibility(View.VISIBLE);
+		
+		List<String> titleList = new ArrayList<String>();
+		List<String> linkList = new ArrayList<String>();
+		List<String> disList = new ArrayList<String>();
+		List<String> iconList = new ArrayList<String>();
+		
+		InputStream is_off = null; 	//XML source stream
+		 
+		try {
+			if(netMode == 0) /*Online Mode*/ {
+				is_off = dn.retrieveStream("http://supportgroup.example/res/gallery/events.xml");
+			}
+			
+			if(is_off == null) /*Offline or Error..*/ {
+				
+				is_off = getAssets().open("events.xml"); /*Events File...*/
+			}
+
+			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+			Document doc = dBuilder.parse(is_off);
+			Element element = doc.getDocumentElement();
+			element.normalize();
+			NodeList nList = doc.getElementsByTagName("item");
+			for (int i = 0; i < nList.getLength(); i++) {
+				
+				Node node = nList.item(i);
+				
+				if (node.getNodeType() == Node.ELEMENT_NODE) {
+					Element element2 = (Element) node;
+					titleList.add(getValue("title", element2));
+					linkList.add(getValue("link", element2));
+					disList.add(getValue("dis", element2));
+					iconList.add(getValue("icon", element2));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		Title = titleList.toArray(new String[titleList.size()]);
+		Link = linkList.toArray(new String[linkList.size()]);
+		Dis = disList.toArray(new String[disList.size()]);
+		Icon = iconList.toArray(new String[iconList.size()]);
+		
+		/*Load Icons For the Events...*/
+		iconID = new Integer[iconList.size()];
+		ChooseIcon ci = new ChooseIcon(getBaseContext());
+		
+		for (int i = 0; i < iconList.size(); i++) {
+			iconID[i] = ci.getIcon(Icon[i]);
+		}
+		
+		DamanAdapter adapter = new DamanAdapter(Events.this ,Title, Dis, iconID);
+		lv.setAdapter(adapter);
+				
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            	
+            	/*Start Transition of new Layout...*/
+            	if(netMode == 0) {
+            		Intent intent = new Intent("in.belverel.belverel.Events");
+                    intent.setPackage("in.belverel.belverel");
+            		intent.setClass(Events.this, EventsLink.class);
+                    intent.putExtra("mylink", Link[position]);
+                    startActivity(intent);
+                    /*Transition animation*/
+                    overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            	} else {
+            		Toast.makeText(getApplicationContext(), "OffLine Mode...", Toast.LENGTH_LONG).show();    
+            	}
+            	/*Start Transition of new Layout End*/
+            }
+        });
+				
+		spinner.setVisibility(View.GONE);
+	}
+	
+	private static String getValue(String tag, Element element) {
+		
+		NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
+		Node node = (Node) nodeList.item(0);
+		return node.getNodeValue();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_events, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		View v1 = findViewById(R.id.layout_events);
+		DamanOpt opt = new DamanOpt(getBaseContext());
+				
+		if (id == R.id.menu_events_reload) {
+			Intent intent = getIntent();
+		    finish();
+		    startActivity(intent);
+		    return true;
+		} else if (id == R.id.menu_events_share) {
+			String URL_TO_SHARE = "EXAMPLE SUPPORT GROUP - http://supportgroup.example";
+			opt.shareText(v1, URL_TO_SHARE);
+			return true;
+		} else if (id == R.id.menu_events_snap) {
+			opt.saveScreen(v1, "/snapshot/snap_events.png");
+			opt.shareSnap(v1, "/snapshot/snap_events.png");
+		}
+		
+		return super.onOptionsItemSelected(item);
+	}
+    
+    /*Animation on BackPress*/
+    @Override
+    public void onBackPressed() {
+		super.onBackPressed();
+	    overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+	}
+}

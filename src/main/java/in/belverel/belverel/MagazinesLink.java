@@ -1,0 +1,81 @@
+package in.belverel.belverel;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+
+public class MagazinesLink extends ActionBarActivity {
+    WebView wv1;
+    String ID,urlOfFile;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_magazines_link);
+        final ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
+        ab.setIcon(R.drawable.magazines);
+        int clr = (int) getResources().getColor(R.color.daman_action);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.argb(254,Color.red(clr), Color.green(clr), Color.blue(clr)));
+        ab.setBackgroundDrawable(colorDrawable);
+
+        Bundle extras = getIntent().getExtras();
+        ID = extras.getString("id").toString();
+        urlOfFile="http://m.helpinghands.example/ebooks/magazines.php?id="+ID;
+        wv1=(WebView)findViewById(R.id.magazineslink_webview);
+        wv1.loadUrl(urlOfFile);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_magazines_link, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+        boolean status = true;
+        final View v1 = findViewById(R.id.layout_magazineslink);
+        DamanOpt opt = new DamanOpt(getBaseContext());
+        if(id == R.id.menu_magazineslink_reload)
+        {
+            Intent intent = getIntent();
+            finish();
+            startActivity(intent);
+        }
+        else if(id == R.id.menu_magazineslink_share)
+        {
+            final String URL_TO_SHARE = "HELPING HANDS GROUP - http://helpinghands.example";
+            opt.shareText(v1,URL_TO_SHARE);
+        }
+        else if(id == R.id.menu_magazineslink_snap)
+        {
+            opt.saveScreen(v1, "/snapshot/snap_mg.png");
+            opt.shareSnap(v1, "/snapshot/snap_mg.png");
+            status = super.onOptionsItemSelected(item);
+        }
+        else
+        status = super.onOptionsItemSelected(item);
+        return status;
+    }
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+    }
+}
