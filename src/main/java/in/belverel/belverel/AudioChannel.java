@@ -23,10 +23,10 @@ public class AudioChannel extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_channel);
 
-        // The intent must carry the "Title", "myLink" and "Dis" extras; if one is missing,
+        // The intent must carry the "Title", "mylink" and "Dis" extras; if one is missing,
         // onCreate throws.
         myTitle = getIntent().getExtras().getString("Title").toString();
-        myLink = getIntent().getExtras().getString("myLink").toString();
+        myLink = getIntent().getExtras().getString("mylink").toString();
         myDis = getIntent().getExtras().getString("Dis").toString();
 
         mp=new MediaPlayer();

@@ -156,7 +156,7 @@ public class Channel extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean a = true;
 		int id = item.getItemId();
-		View view = (View) findViewById(R.id.layout_blogs);
+		View view = (View) findViewById(R.id.layout_channel);
 		DamanOpt opt = new DamanOpt(getBaseContext());
 	    if (id == R.id.menu_blogs_reload) {
 		   	Intent intent = getIntent();

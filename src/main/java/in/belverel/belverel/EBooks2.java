@@ -102,7 +102,7 @@ public class EBooks2 extends ActionBarActivity {
 	                titleList.add(getValue("title", element2));
 	                linkList.add(getValue("file", element2));
 	                disList.add(getValue("dis", element2));
-	                iconList.add("relegious.png");
+	                iconList.add("religious.png");
 	                idList.add(getValue("id", element2));
 	            }
 	        }

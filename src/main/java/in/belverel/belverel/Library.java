@@ -30,7 +30,7 @@ public class Library extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ebooks1);
+        setContentView(R.layout.activity_library);
         final ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(false);
         ab.setDisplayShowHomeEnabled(true);

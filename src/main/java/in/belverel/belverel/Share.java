@@ -126,13 +126,13 @@ public class Share extends ActionBarActivity {
                     Intent intent = new Intent("in.belverel.belverel.Share");
                     intent.setPackage("in.belverel.belverel");
                     switch (position) {
-                        case 1: intent.setClass(Share.this, ShareMedia.class);
+                        case 1: intent.setClass(Share.this, DailyMedia.class);
                             startActivity(intent);
                             break;
-                        case 3: intent.setClass(Share.this, ShareCyber.class);
+                        case 3: intent.setClass(Share.this, Cyber.class);
                             startActivity(intent);
                             break;
-                        case 4: intent.setClass(Share.this, ShareWallpaper.class);
+                        case 4: intent.setClass(Share.this, Wallpaper.class);
                             startActivity(intent);
                             break;
                         default: Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Link[position]));

@@ -1,0 +1,38 @@
+package in.belverel.belverel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: the host (Robolectric) launches DamanBoot, which opens Daman about a second later;
+ * Daman is then created from that intent and its rows are printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DamanStart {
+
+	@Test
+	public void start() throws Exception {
+		Daman daman = openDaman();
+		for (int i = 0; i < daman.title.length; i++) {
+			System.out.println(daman.title[i] + " - " + daman.dis[i]);
+		}
+	}
+
+	/** Starts DamanBoot as the launcher does and returns the Daman that it opens. */
+	static Daman openDaman() throws InterruptedException {
+		Activity boot = Robolectric.buildActivity(DamanBoot.class).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			Thread.sleep(100);
+			next = shadowOf(boot).getNextStartedActivity();
+		}
+		return Robolectric.buildActivity(Daman.class, next).setup().get();
+	}
+}
