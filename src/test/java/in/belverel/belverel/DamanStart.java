@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the host (Robolectric) launches DamanBoot, which opens Daman about a second later;
@@ -27,6 +29,8 @@ public class DamanStart {
 
 	/** Starts DamanBoot as the launcher does and returns the Daman that it opens. */
 	static Daman openDaman() throws InterruptedException {
+		// A device has an id; Robolectric's leaves it unset.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b8d7e64");
 		Activity boot = Robolectric.buildActivity(DamanBoot.class).setup().get();
 		Intent next = null;
 		for (int i = 0; i < 50 && next == null; i++) {
