@@ -32,10 +32,12 @@ public class DamanStart {
 		// A device has an id; Robolectric's leaves it unset.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b8d7e64");
 		Activity boot = Robolectric.buildActivity(DamanBoot.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
+		for (int i = 0; i < 50 && !boot.isFinishing(); i++) {
 			Thread.sleep(100);
-			next = shadowOf(boot).getNextStartedActivity();
+		}
+		Intent next = shadowOf(boot).getNextStartedActivity();
+		if (next == null) {
+			throw new IllegalStateException("DamanBoot opened nothing");
 		}
 		return Robolectric.buildActivity(Daman.class, next).setup().get();
 	}
