@@ -104,7 +104,7 @@ public class CommunicationTest {
 		assertEquals("http://helpinghands.example/blogs/post.php?id=1", post.getStringExtra("mylink"));
 		BlogsLink page = Device.open(BlogsLink.class, post);
 		assertEquals("http://helpinghands.example/blogs/post.php?id=1", Device.loaded(page, R.id.blogslink_webview));
-		PagesTest.assertBackStepsThenLeaves(page, R.id.blogslink_webview);
+		PagesTest.assertLinksStayAndBackSteps(page, R.id.blogslink_webview);
 	}
 
 	@Test

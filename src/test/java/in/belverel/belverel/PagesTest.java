@@ -46,9 +46,9 @@ public class PagesTest {
 	}
 
 	@Test
-	public void dailyMediaBackStepsThroughThePagesBeforeLeaving() {
+	public void dailyMediaBackStepsThroughThePagesFirst() {
 		DailyMedia page = Device.open(DailyMedia.class);
-		assertBackStepsThenLeaves(page, R.id.dailymedia_webview);
+		assertLinksStayAndBackSteps(page, R.id.dailymedia_webview);
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class PagesTest {
 	}
 
 	/** A clicked link stays in the WebView; back goes to the page before it, then no further. */
-	static void assertBackStepsThenLeaves(Activity page, int webViewId) {
+	static void assertLinksStayAndBackSteps(Activity page, int webViewId) {
 		WebView web = (WebView) page.findViewById(webViewId);
 		String first = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).pushEntryToHistory(first);
