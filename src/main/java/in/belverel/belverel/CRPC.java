@@ -108,15 +108,16 @@ public class CRPC extends ActionBarActivity {
                 if(node.getNodeType()==Node.ELEMENT_NODE)
                 {
                     Element element2=(Element)node;
-                    titleList.add(getValue("title",element2));
+                    // An item missing title, file, dis or id throws in getValue and ends parsing
+                    // at that item, before any of its values is added.
+                    String title=getValue("title",element2), file=getValue("file",element2), dis=getValue("dis",element2), itemID=getValue("id",element2);
+                    titleList.add(title);
                     // The "file" value is stored, but taps open the section by its "id".
-                    linkList.add(getValue("file",element2));
-                    disList.add(getValue("dis",element2));
+                    linkList.add(file);
+                    disList.add(dis);
                     // Every row gets the same icon, so the XML needs no icon tag.
                     iconList.add("crpc.png");
-                    // An item missing title, file, dis or id throws in getValue and ends parsing
-                    // at that item.
-                    idList.add(getValue("id",element2));
+                    idList.add(itemID);
                 }
             }
         }

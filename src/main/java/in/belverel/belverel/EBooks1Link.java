@@ -110,15 +110,15 @@ public class EBooks1Link extends ActionBarActivity {
 			    if (!outputFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
 			        throw new IOException("Invalid library file name: " + ID);
 			    }
-			    FileOutputStream f = new FileOutputStream(outputFile);
-
 			    URL url = new URL("http://www.portal.example/res/resources/ebooks1/"+urlToDownload);
 			    HttpURLConnection c = (HttpURLConnection) url.openConnection();
 			    c.setRequestMethod("GET");
-			    c.setDoOutput(true);
+			    c.setDoInput(true);
 			    c.connect();
 
 			    InputStream in1 = c.getInputStream();
+			    // the file is made only once the portal answers with the book
+			    FileOutputStream f = new FileOutputStream(outputFile);
 
 			    byte[] buffer = new byte[1024];
 			    int len1 = 0;

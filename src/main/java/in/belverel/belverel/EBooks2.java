@@ -98,12 +98,13 @@ public class EBooks2 extends ActionBarActivity {
 	            if (node.getNodeType() == Node.ELEMENT_NODE) {
 	 
 	                Element element2 = (Element) node;
+	                String title = getValue("title", element2), file = getValue("file", element2), dis = getValue("dis", element2), itemID = getValue("id", element2);
 	 	            	
-	                titleList.add(getValue("title", element2));
-	                linkList.add(getValue("file", element2));
-	                disList.add(getValue("dis", element2));
+	                titleList.add(title);
+	                linkList.add(file);
+	                disList.add(dis);
 	                iconList.add("religious.png");
-	                idList.add(getValue("id", element2));
+	                idList.add(itemID);
 	            }
 	        }
 	        

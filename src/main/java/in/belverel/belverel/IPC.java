@@ -82,11 +82,12 @@ public class IPC extends ActionBarActivity {
 				
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element element2 = (Element) node;
-					titleList.add(getValue("title", element2));
-					linkList.add(getValue("file", element2));
-					disList.add(getValue("dis", element2));
+					String title = getValue("title", element2), file = getValue("file", element2), dis = getValue("dis", element2), itemID = getValue("id", element2);
+					titleList.add(title);
+					linkList.add(file);
+					disList.add(dis);
 					iconList.add("ipc.png");
-					idList.add(getValue("id", element2));
+					idList.add(itemID);
 				}
 			}
 		} catch (Exception e) {

@@ -70,11 +70,12 @@ public class Library extends ActionBarActivity {
                 Node node = nList.item(i);
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     Element element = (Element) node;
-                    titleList.add(getValue("title", element));
-                    linkList.add(getValue("file", element));
-                    disList.add(getValue("dis", element));
+                    String title = getValue("title", element), file = getValue("file", element), dis = getValue("dis", element), itemID = getValue("id",element);
+                    titleList.add(title);
+                    linkList.add(file);
+                    disList.add(dis);
                     iconList.add("library.png");
-                    idList.add(getValue("id",element));
+                    idList.add(itemID);
                 }
             }
         } catch (Exception e)

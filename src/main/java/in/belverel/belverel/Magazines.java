@@ -76,12 +76,13 @@ public class Magazines extends ActionBarActivity{
                 Node node = nList.item(i);
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
                     Element element = (Element) node;
+                    String title = getValue("title", element), file = getValue("file", element), dis = getValue("dis", element), itemID = getValue("id",element);
 
-                    titleList.add(getValue("title", element));
-                    linkList.add(getValue("file", element));
-                    disList.add(getValue("dis", element));
+                    titleList.add(title);
+                    linkList.add(file);
+                    disList.add(dis);
                     iconList.add("magazines.png");
-                    idList.add(getValue("id",element));
+                    idList.add(itemID);
                 }
             }
         } catch (Exception e)

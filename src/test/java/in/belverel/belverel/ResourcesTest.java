@@ -42,6 +42,25 @@ public class ResourcesTest {
 	}
 
 	@Test
+	public void anItemWithOnlyItsTitleEndsEachListBeforeIt() throws Exception {
+		String[] whole = {"title", "Whole", "file", "1.pdf", "link", "http://a.example/1", "dis", "d", "icon", "ipc.png", "id", "1"};
+		String[] half = {"title", "Half"};
+		Object[][] lists = {{IPC.class, R.id.ipc_listview, "supportgroup.example/res/resources/ipc.xml"},
+				{CRPC.class, R.id.crpc_listview, "helpinghands.example/res/resources/crpc.xml"},
+				{Judgements.class, R.id.judgements_listview, "supportgroup.example/res/resources/judgements.xml"},
+				{EBooks1.class, R.id.ebooks1_listview, "portal.example/res/resources/ebooks1.xml"},
+				{EBooks2.class, R.id.ebooks2_listview, "portal.example/res/resources/ebooks2.xml"},
+				{Magazines.class, R.id.magazines_listview, "helpinghands.example/res/resources/magazines.xml"}};
+		try (Portal portal = new Portal()) {
+			for (Object[] list : lists) {
+				portal.list((String) list[2], whole, half);
+				android.app.Activity screen = Device.open((Class<? extends android.app.Activity>) list[0]);
+				assertEquals(list[0] + " rows", 1, Device.rows(screen, (Integer) list[1]).getCount());
+			}
+		}
+	}
+
+	@Test
 	public void addToLibraryDownloadsTheBooksFile() throws Exception {
 		byte[] pdf = "%PDF-1.4 a book".getBytes();
 		try (Portal portal = new Portal()) {
@@ -63,9 +82,10 @@ public class ResourcesTest {
 		file.delete();
 		assertEquals(0, Device.rows(Device.open(Library.class), R.id.library_listview).getCount());
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), "<items><item><title>Saved Book</title><file>1.pdf</file><dis>d</dis><id>1</id></item></items>".getBytes());
+		Files.write(file.toPath(), "<items><item><title>Saved Book</title><file>1.pdf</file><dis>d</dis><id>1</id></item><item><title>Half</title></item></items>".getBytes());
 		try {
 			Library library = Device.open(Library.class);
+			assertEquals(1, Device.rows(library, R.id.library_listview).getCount());
 			assertEquals("Saved Book", Device.rows(library, R.id.library_listview).getItem(0));
 			assertEquals(R.mipmap.library, Device.icon(library, R.id.library_listview, 0));
 		} finally {
