@@ -37,10 +37,11 @@ public class AudioChannel extends ActionBarActivity {
 
     public void callEnc(View view)
     {
-        // runFlag becomes 1 only after start succeeds. If an IOException is caught it stays 0, so
-        // the next tap tries again.
+        // runFlag becomes 1 only after start succeeds, and Stop sets it back to 0. If an
+        // IOException is caught it stays 0, so the next tap tries again from a reset player.
         if(runFlag==0) {
             try {
+                mp.reset();
                 mp.setDataSource(myLink);
                 // prepare() blocks until the source is ready to play.
                 mp.prepare();
@@ -56,7 +57,14 @@ public class AudioChannel extends ActionBarActivity {
     {
 
         mp.stop();
+        runFlag=0;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
     @Override

@@ -109,11 +109,12 @@ public class Blogs extends ActionBarActivity {
                 {
                     Element element2=(Element)node;
                     // An item missing any of these tags throws in getValue, and the catch below
-                    // then ends parsing at that item.
-                    titleList.add(getValue("title",element2));
-                    linkList.add(getValue("link",element2));
-                    disList.add(getValue("dis",element2));
-                    iconList.add(getValue("icon",element2));
+                    // then ends parsing at that item, before any of its values is added.
+                    String title=getValue("title",element2), link=getValue("link",element2), dis=getValue("dis",element2), icon=getValue("icon",element2);
+                    titleList.add(title);
+                    linkList.add(link);
+                    disList.add(dis);
+                    iconList.add(icon);
                 }
             }
         }

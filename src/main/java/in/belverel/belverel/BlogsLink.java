@@ -49,7 +49,7 @@ public class BlogsLink extends ActionBarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url){
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         wv1.loadUrl(myLink);

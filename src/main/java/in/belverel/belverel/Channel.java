@@ -88,10 +88,11 @@ public class Channel extends ActionBarActivity {
 		    	if (node.getNodeType() == Node.ELEMENT_NODE)   {  
 		      
 		    		Element element2 = (Element) node;  
-		    		titleList.add((String) getValue("title", element2));  
-		    		linkList.add((String) getValue("link", element2));  
-		    		disList.add((String) getValue("dis", element2));  
-		    		iconList.add((String) getValue("icon", element2));  
+		    		String title = getValue("title", element2), link = getValue("link", element2), dis = getValue("dis", element2), icon = getValue("icon", element2);
+		    		titleList.add(title);  
+		    		linkList.add(link);  
+		    		disList.add(dis);  
+		    		iconList.add(icon);  
 		   		}                   	
 		   	}
 		} 

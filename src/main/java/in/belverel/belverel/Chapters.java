@@ -83,10 +83,9 @@ public class Chapters extends ActionBarActivity {
 	    	getScreen();
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
-			Uri phototUri = Uri.parse("/sdcard/snapshot/snap-chap.png");
+			Uri phototUri = Uri.parse("file:///sdcard/snapshot/snap-chap.png");
 			new File(phototUri.getPath());
-			shareIntent.setData(phototUri);
-			shareIntent.setType("image/png");
+			shareIntent.setDataAndType(phototUri, "image/png");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
 			startActivity(Intent.createChooser(shareIntent, "Share"));	
 		}

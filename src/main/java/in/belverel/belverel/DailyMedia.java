@@ -45,7 +45,7 @@ public class DailyMedia extends ActionBarActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false; 
+				return true; 
 			}
 		});
 

@@ -20,7 +20,7 @@ public class MyWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 
 	@Override

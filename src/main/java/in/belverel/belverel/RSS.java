@@ -90,9 +90,10 @@ public class RSS extends ActionBarActivity {
                 Node node = nList.item(i);
                 if(node.getNodeType() == Node.ELEMENT_NODE) {
                     Element element2 = (Element) node;
-                    titleList.add(getValue("title", element2));
-                    linkList.add(getValue("link",element2));
-                    disList.add(getValue("description",element2));
+                    String title = getValue("title", element2), link = getValue("link",element2), description = getValue("description",element2);
+                    titleList.add(title);
+                    linkList.add(link);
+                    disList.add(description);
                     iconList.add("newsfeed.png");
                 }
             }

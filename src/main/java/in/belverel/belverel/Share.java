@@ -92,10 +92,11 @@ public class Share extends ActionBarActivity {
                 Node node = nList.item(i);
                 if(node.getNodeType() == Node.ELEMENT_NODE) {
                     Element element2 = (Element) node;
-                    titleList.add(getValue("title", element2));
-                    linkList.add(getValue("link",element2));
-                    disList.add(getValue("dis",element2));
-                    iconList.add(getValue("icon",element2));
+                    String title = getValue("title", element2), link = getValue("link",element2), dis = getValue("dis",element2), icon = getValue("icon",element2);
+                    titleList.add(title);
+                    linkList.add(link);
+                    disList.add(dis);
+                    iconList.add(icon);
                 }
             }
         } catch (Exception e) {

@@ -11,8 +11,11 @@ import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 public class ChannelEventsTest {
 
 	@Test
-	public void aChannelRowPlaysOnceAndStops() {
+	public void aChannelRowPlaysOnceStopsPlaysAgainAndIsReleasedOnLeaving() {
 		Channel channel = Device.open(Channel.class);
 		assertEquals("Morning Talk", Device.rows(channel, R.id.channel_listview).getItem(0));
 		Intent row = Device.tap(channel, R.id.channel_listview, 0);
@@ -31,7 +34,9 @@ public class ChannelEventsTest {
 
 		String stream = "http://portal.example/res/channel/morning.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new MediaInfo(60000, 0));
-		AudioChannel audio = Device.open(AudioChannel.class, row);
+		ActivityController<AudioChannel> screen = Robolectric.buildActivity(AudioChannel.class, row).setup();
+		AudioChannel audio = screen.get();
+		shadowOf(audio.mp).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 		audio.callEnc(null);
 		assertEquals(State.STARTED, shadowOf(audio.mp).getState());
 		assertEquals(DataSource.toDataSource(stream), shadowOf(audio.mp).getDataSource());
@@ -39,6 +44,10 @@ public class ChannelEventsTest {
 		assertEquals("a second Play changes nothing", State.STARTED, shadowOf(audio.mp).getState());
 		audio.callStop(null);
 		assertEquals(State.STOPPED, shadowOf(audio.mp).getState());
+		audio.callEnc(null);
+		assertEquals("Play again after Stop", State.STARTED, shadowOf(audio.mp).getState());
+		screen.destroy();
+		assertEquals("leaving the screen releases the player", State.END, shadowOf(audio.mp).getState());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package in.belverel.belverel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListAdapter;
@@ -93,6 +94,32 @@ public class CommunicationTest {
 			assertEquals(1, rows.getCount());
 			assertEquals("Kept", rows.getItem(0));
 			assertEquals(0, Device.rows(Device.open(Blogs.class), R.id.blogs_listview).getCount());
+		}
+	}
+
+	@Test
+	public void anItemWithOnlyItsTitleEndsEachListBeforeIt() throws Exception {
+		assertAnItemWithOnlyItsTitleEndsEachList(new Object[][] {
+				{SocialMedia.class, R.id.socialmedia_listview, "community-app.example/res/communication/social.xml"},
+				{Blogs.class, R.id.blogs_listview, "helpinghands.example/res/communication/blogs.xml"},
+				{Websites.class, R.id.websites_listview, "community-app.example/res/communication/websites.xml"},
+				{Videos.class, R.id.videos_listview, "community-app.example/res/communication/videos.xml"},
+				{RSS.class, R.id.rss_listview, "m.northwind.example/daily/rss.xml"},
+				{Share.class, R.id.share_listview, "community-app.example/res/misc/share.xml"},
+				{Channel.class, R.id.channel_listview, "portal.example/res/channel/audio.xml"},
+				{Events.class, R.id.events_listview, "supportgroup.example/res/gallery/events.xml"}});
+	}
+
+	/** Each list {screen, list id, portal address} gets a whole item, then one with only its title. */
+	@SuppressWarnings("unchecked")
+	static void assertAnItemWithOnlyItsTitleEndsEachList(Object[][] lists) throws Exception {
+		String[] whole = {"title", "Whole", "file", "1.pdf", "link", "http://a.example/1", "dis", "d", "description", "d", "icon", "ipc.png", "id", "1"};
+		try (Portal portal = new Portal()) {
+			for (Object[] list : lists) {
+				portal.list((String) list[2], whole, new String[] {"title", "Half"});
+				Activity screen = Device.open((Class<? extends Activity>) list[0]);
+				assertEquals(list[0] + " rows", 1, Device.rows(screen, (Integer) list[1]).getCount());
+			}
 		}
 	}
 

@@ -87,7 +87,8 @@ public class MenusTest {
 		assertEquals(name, "image/png", snapped.getType());
 		if (snap == null) {
 			// Chapters saves and shares its own hard-wired path.
-			assertEquals(Uri.parse("/sdcard/snapshot/snap-chap.png"), snapped.getParcelableExtra(Intent.EXTRA_STREAM));
+			assertEquals(Uri.parse("file:///sdcard/snapshot/snap-chap.png"), snapped.getParcelableExtra(Intent.EXTRA_STREAM));
+			assertEquals(Uri.parse("file:///sdcard/snapshot/snap-chap.png"), snapped.getData());
 		} else {
 			File file = new File(Environment.getExternalStorageDirectory(), "snapshot/" + snap + ".png");
 			assertTrue(name + " saved " + file, file.length() > 0);

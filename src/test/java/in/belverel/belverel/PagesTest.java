@@ -64,7 +64,7 @@ public class PagesTest {
 		WebView web = (WebView) page.findViewById(webViewId);
 		String first = shadowOf(web).getLastLoadedUrl();
 		shadowOf(web).pushEntryToHistory(first);
-		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/next"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/next"));
 		assertEquals("http://example.org/next", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).pushEntryToHistory("http://example.org/next");
 		assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

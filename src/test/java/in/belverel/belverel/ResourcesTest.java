@@ -43,21 +43,12 @@ public class ResourcesTest {
 
 	@Test
 	public void anItemWithOnlyItsTitleEndsEachListBeforeIt() throws Exception {
-		String[] whole = {"title", "Whole", "file", "1.pdf", "link", "http://a.example/1", "dis", "d", "icon", "ipc.png", "id", "1"};
-		String[] half = {"title", "Half"};
-		Object[][] lists = {{IPC.class, R.id.ipc_listview, "supportgroup.example/res/resources/ipc.xml"},
+		CommunicationTest.assertAnItemWithOnlyItsTitleEndsEachList(new Object[][] {{IPC.class, R.id.ipc_listview, "supportgroup.example/res/resources/ipc.xml"},
 				{CRPC.class, R.id.crpc_listview, "helpinghands.example/res/resources/crpc.xml"},
 				{Judgements.class, R.id.judgements_listview, "supportgroup.example/res/resources/judgements.xml"},
 				{EBooks1.class, R.id.ebooks1_listview, "portal.example/res/resources/ebooks1.xml"},
 				{EBooks2.class, R.id.ebooks2_listview, "portal.example/res/resources/ebooks2.xml"},
-				{Magazines.class, R.id.magazines_listview, "helpinghands.example/res/resources/magazines.xml"}};
-		try (Portal portal = new Portal()) {
-			for (Object[] list : lists) {
-				portal.list((String) list[2], whole, half);
-				android.app.Activity screen = Device.open((Class<? extends android.app.Activity>) list[0]);
-				assertEquals(list[0] + " rows", 1, Device.rows(screen, (Integer) list[1]).getCount());
-			}
-		}
+				{Magazines.class, R.id.magazines_listview, "helpinghands.example/res/resources/magazines.xml"}});
 	}
 
 	@Test
