@@ -114,6 +114,7 @@ public class Chapters extends ActionBarActivity {
 		
 		File file = new File("/sdcard/snapshot/snap-chap.png");
 		try {
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			FileOutputStream ostream = new FileOutputStream(file);
 			b.compress(Bitmap.CompressFormat.PNG, 100, ostream);

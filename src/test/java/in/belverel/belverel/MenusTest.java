@@ -89,6 +89,8 @@ public class MenusTest {
 			// Chapters saves and shares its own hard-wired path.
 			assertEquals(Uri.parse("file:///sdcard/snapshot/snap-chap.png"), snapped.getParcelableExtra(Intent.EXTRA_STREAM));
 			assertEquals(Uri.parse("file:///sdcard/snapshot/snap-chap.png"), snapped.getData());
+			for (File f = new File("/sdcard/snapshot/snap-chap.png"); f != null && f.delete(); f = f.getParentFile()) {
+			}
 		} else {
 			File file = new File(Environment.getExternalStorageDirectory(), "snapshot/" + snap + ".png");
 			assertTrue(name + " saved " + file, file.length() > 0);
