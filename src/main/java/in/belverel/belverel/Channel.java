@@ -142,7 +142,7 @@ public class Channel extends ActionBarActivity {
 
 	private static String getValue(String tag, Element element) {
 		final NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-		final Node node = (Node) nodeList.item(0);
+		final Node node = nodeList.item(0);
 		return node.getNodeValue();
 	}	
 	
@@ -157,7 +157,7 @@ public class Channel extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean a = true;
 		int id = item.getItemId();
-		View view = (View) findViewById(R.id.layout_channel);
+		View view = findViewById(R.id.layout_channel);
 		DamanOpt opt = new DamanOpt(getBaseContext());
 	    if (id == R.id.menu_blogs_reload) {
 		   	Intent intent = getIntent();

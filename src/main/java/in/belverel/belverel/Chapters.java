@@ -28,7 +28,7 @@ public class Chapters extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chapters);
-		content = (View)findViewById(R.id.layout_chapters);
+		content = findViewById(R.id.layout_chapters);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(false);
         ab.setDisplayShowHomeEnabled(true);

@@ -75,9 +75,9 @@ public class Communication extends ActionBarActivity {
 		    	if (node.getNodeType() == Node.ELEMENT_NODE)   {  
 		      
 		    		Element element2 = (Element) node;  
-		    		titleList.add((String) getValue("title", element2));  
-		    		disList.add((String) getValue("dis", element2));  
-		    		iconList.add((String) getValue("icon", element2));
+		    		titleList.add(getValue("title", element2));  
+		    		disList.add(getValue("dis", element2));  
+		    		iconList.add(getValue("icon", element2));
 		   		}                   	
 		   	}
 		} 
@@ -133,7 +133,7 @@ public class Communication extends ActionBarActivity {
 	
 	private static String getValue(String tag, Element element) {
 	    final NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-	    final Node node = (Node) nodeList.item(0);
+	    final Node node = nodeList.item(0);
 	    return node.getNodeValue();
 	}	
 

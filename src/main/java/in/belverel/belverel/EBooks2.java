@@ -57,7 +57,7 @@ public class EBooks2 extends ActionBarActivity {
 		lv = (ListView) findViewById(R.id.ebooks2_listview);
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.layout_ebooks2);
 		DamanNet dn = new DamanNet(getApplicationContext());
-		netMode = (Integer) dn.netMode();
+		netMode = dn.netMode();
 		if (netMode == 1) {
 			layout.setBackgroundResource(R.drawable.bg2);
 		}
@@ -147,7 +147,7 @@ public class EBooks2 extends ActionBarActivity {
 		
 	private static String getValue(String tag, Element element) {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodeList.item(0);
+        Node node = nodeList.item(0);
         return node.getNodeValue();    
 	 }
 			

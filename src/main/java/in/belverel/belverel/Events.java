@@ -140,7 +140,7 @@ public class Events extends ActionBarActivity {
 	private static String getValue(String tag, Element element) {
 		
 		NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-		Node node = (Node) nodeList.item(0);
+		Node node = nodeList.item(0);
 		return node.getNodeValue();
 	}
 

@@ -39,7 +39,7 @@ public class Magazines extends ActionBarActivity{
         ab.setDisplayShowHomeEnabled(true);
         ab.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
         ab.setIcon(R.drawable.magazines);
-        int clr = (int) getResources().getColor(R.color.daman_action);
+        int clr = getResources().getColor(R.color.daman_action);
         ColorDrawable colorDrawable = new ColorDrawable(Color.argb(254,Color.red(clr), Color.green(clr), Color.blue(clr)));
         ab.setBackgroundDrawable(colorDrawable);
 
@@ -124,7 +124,7 @@ public class Magazines extends ActionBarActivity{
     private static String getValue(String tag,Element element)
     {
         NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodeList.item(0);
+        Node node = nodeList.item(0);
         return node.getNodeValue();
     }
     @Override

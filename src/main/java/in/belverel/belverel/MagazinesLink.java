@@ -23,7 +23,7 @@ public class MagazinesLink extends ActionBarActivity {
         ab.setDisplayShowHomeEnabled(true);
         ab.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
         ab.setIcon(R.drawable.magazines);
-        int clr = (int) getResources().getColor(R.color.daman_action);
+        int clr = getResources().getColor(R.color.daman_action);
         ColorDrawable colorDrawable = new ColorDrawable(Color.argb(254,Color.red(clr), Color.green(clr), Color.blue(clr)));
         ab.setBackgroundDrawable(colorDrawable);
 

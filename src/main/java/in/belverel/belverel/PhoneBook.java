@@ -76,9 +76,9 @@ public class PhoneBook extends ActionBarActivity {
 		    	if (node.getNodeType() == Node.ELEMENT_NODE)   {  
 		      
 		    		Element element2 = (Element) node;  
-		    		titleList.add((String) getValue("title", element2));  
-		    		disList.add((String) getValue("dis", element2));  
-		    		iconList.add((String) getValue("icon", element2));
+		    		titleList.add(getValue("title", element2));  
+		    		disList.add(getValue("dis", element2));  
+		    		iconList.add(getValue("icon", element2));
 		   		}                   	
 		   	}
 		} 
@@ -119,7 +119,7 @@ public class PhoneBook extends ActionBarActivity {
 	
 	private static String getValue(String tag, Element element) {
 	    final NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-	    final Node node = (Node) nodeList.item(0);
+	    final Node node = nodeList.item(0);
 	    return node.getNodeValue();
 	}	
 

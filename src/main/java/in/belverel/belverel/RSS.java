@@ -153,7 +153,7 @@ public class RSS extends ActionBarActivity {
         boolean handled = true;
         int id = item.getItemId();
         View layoutView = findViewById(R.id.layout_rss);
-        DamanOpt opt=new DamanOpt((getBaseContext()));
+        DamanOpt opt=new DamanOpt(getBaseContext());
 
         if (id == R.id.menu_rss_reload) {
             Intent intent = getIntent();

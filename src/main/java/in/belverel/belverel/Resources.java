@@ -164,7 +164,7 @@ public class Resources extends ActionBarActivity {
 
         boolean handled = true;
         int id = item.getItemId();
-        DamanOpt opt=new DamanOpt((getBaseContext()));
+        DamanOpt opt=new DamanOpt(getBaseContext());
         if (id == R.id.menu_resources_reload) {
             Intent intent = getIntent();
             finish();

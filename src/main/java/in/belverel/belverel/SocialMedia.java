@@ -153,7 +153,7 @@ public class SocialMedia extends ActionBarActivity {
         boolean handled = true;
         int id = item.getItemId();
         View layoutView = findViewById(R.id.layout_socialmedia);
-        DamanOpt opt=new DamanOpt((getBaseContext()));
+        DamanOpt opt=new DamanOpt(getBaseContext());
 
         if (id == R.id.menu_socialmedia_reload) {
             Intent intent = getIntent();

@@ -80,7 +80,7 @@ public class VideoLink extends ActionBarActivity {
         boolean handled = true;
         int id = item.getItemId();
         View layoutView = findViewById(R.id.layout_videolink);
-        DamanOpt opt=new DamanOpt((getBaseContext()));
+        DamanOpt opt=new DamanOpt(getBaseContext());
 
         if (id == R.id.menu_videolink_reload) {
             Intent intent = getIntent();

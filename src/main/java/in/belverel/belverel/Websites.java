@@ -153,7 +153,7 @@ public class Websites extends ActionBarActivity {
         boolean handled = true;
         int id = item.getItemId();
         View layoutView = findViewById(R.id.layout_websites);
-        DamanOpt opt=new DamanOpt((getBaseContext()));
+        DamanOpt opt=new DamanOpt(getBaseContext());
 
         if (id == R.id.menu_websites_reload) {
             Intent intent = getIntent();
