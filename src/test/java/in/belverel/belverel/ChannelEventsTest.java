@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 11 and 12: the audio channel and the events. */
+/** The audio channel and the events. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEventsTest {
 

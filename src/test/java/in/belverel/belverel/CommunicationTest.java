@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 10: Communication and its lists, and the lists' rules. */
+/** Communication and its lists, and the lists' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 to 3: the start, the main menu and its buttons. */
+/** The start, the main menu and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DamanTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 13, 18 and 20: Daily, Share and the phone book. */
+/** Daily, Share and the phone book. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the options menus of the screens. */
+/** The options menus of the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 19: About, the web pages and Mobile App. */
+/** About, the web pages and Mobile App. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14 to 17: Resources, the law and book lists, adding to the library and the library. */
+/** Resources, the law and book lists, adding to the library and the library. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
