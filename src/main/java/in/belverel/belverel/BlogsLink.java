@@ -40,7 +40,6 @@ public class BlogsLink extends ActionBarActivity {
 
         // The intent must carry "mylink"; without it onCreate throws.
         myLink=getIntent().getExtras().getString("mylink").toString();
-        myLink=getIntent().getExtras().getString("mylink").toString();
 
         wv1=(WebView)findViewById(R.id.blogslink_webview);
         // Setting a client keeps clicked links in this WebView instead of handing them to another

@@ -52,7 +52,7 @@ public class Channel extends ActionBarActivity {
 		if(netMode == 1){
 	  		layout.setBackgroundResource(R.drawable.bg2);
 	    }
-		InputStream is_off = null, is_on = null;
+		InputStream is_off = null;
 		
 		List<String> titleList = new ArrayList<String>();
 		List<String> linkList = new ArrayList<String>();
@@ -62,9 +62,7 @@ public class Channel extends ActionBarActivity {
 	        
 	        if (netMode == 0) {
 
-		    	is_on = dn.retrieveStream("http://portal.example/res/channel/audio.xml");
-		        if(is_on != null)
-		        	is_off = is_on;
+		    	is_off = dn.retrieveStream("http://portal.example/res/channel/audio.xml");
 		        
 		    }
 		    // Fall back to the bundled copy when offline or the download failed

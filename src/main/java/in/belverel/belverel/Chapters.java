@@ -83,10 +83,9 @@ public class Chapters extends ActionBarActivity {
 	    	getScreen();
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
-			Uri phototUri = Uri.parse("file:///sdcard/snapshot/snap-chap.png");
-			new File(phototUri.getPath());
-			shareIntent.setDataAndType(phototUri, "image/png");
-			shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			Uri photoUri = Uri.parse("file:///sdcard/snapshot/snap-chap.png");
+			shareIntent.setDataAndType(photoUri, "image/png");
+			shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 			startActivity(Intent.createChooser(shareIntent, "Share"));	
 		}
 	    else if (id == R.id.menu_chapters_browser) {
@@ -106,8 +105,7 @@ public class Chapters extends ActionBarActivity {
 		overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 	}
 	private void getScreen() {
-		View v = content;
-		v = v.getRootView();
+		View v = content.getRootView();
 		v.setDrawingCacheEnabled(true);
 		Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
 		v.setDrawingCacheEnabled(false);

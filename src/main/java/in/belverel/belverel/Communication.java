@@ -58,8 +58,7 @@ public class Communication extends ActionBarActivity {
 		List<String> iconList = new ArrayList<String>();
 	    try {
 	        
-	    	InputStream is_off = null;
-	        is_off = getAssets().open("communication.xml");
+	    	InputStream is_off = getAssets().open("communication.xml");
 		    DocumentBuilderFactory dbFactory   = DocumentBuilderFactory.newInstance();  
 		    DocumentBuilder dBuilder           = dbFactory.newDocumentBuilder();  
 		    Document doc                       = dBuilder.parse(is_off);  

@@ -61,8 +61,7 @@ public class DamanBoot extends Activity {
 	 * Returns Settings.Secure.ANDROID_ID for this device.
 	 */
 	public String uniqueID() {
-		String m_androidId = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID);
-		return m_androidId;
+		return Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID);
 	}
     
     @Override

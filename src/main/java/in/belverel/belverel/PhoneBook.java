@@ -59,8 +59,7 @@ public class PhoneBook extends ActionBarActivity {
 		List<String> iconList = new ArrayList<String>();
 	    try {
 	        
-	    	InputStream is_off = null;
-	        is_off = getAssets().open("phonebook.xml");
+	    	InputStream is_off = getAssets().open("phonebook.xml");
 		    DocumentBuilderFactory dbFactory   = DocumentBuilderFactory.newInstance();  
 		    DocumentBuilder dBuilder           = dbFactory.newDocumentBuilder();  
 		    Document doc                       = dBuilder.parse(is_off);  

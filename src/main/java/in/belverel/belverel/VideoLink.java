@@ -34,9 +34,9 @@ public class VideoLink extends ActionBarActivity {
         int clr = getResources().getColor(R.color.daman_action);
         ab.setBackgroundDrawable(new ColorDrawable(Color.argb(254, Color.red(clr), Color.green(clr), Color.blue(clr))));
 
-        Bundle getExtras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // link handed over by the calling activity
-        myLink = getExtras.getString("mylink").toString()+"&app=mobile";
+        myLink = extras.getString("mylink").toString()+"&app=mobile";
         setTitle(myLink);
         wv1 = (WebView) findViewById(R.id.videolink_webview);
 
