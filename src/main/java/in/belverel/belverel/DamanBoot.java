@@ -20,7 +20,7 @@ public class DamanBoot extends Activity {
         
         // permitAll stops StrictMode from flagging blocking work, such as network access, on the
         // main thread. This runs before postID.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy); }
         
